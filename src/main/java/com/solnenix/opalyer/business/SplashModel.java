@@ -247,7 +247,7 @@ public class SplashModel {
                 String dd=cs.getString(0);
                 if(!TextUtils.isEmpty(dd)){
                     int money=Integer.valueOf(dd).intValue();
-                    return null;
+                    return String.valueOf(money);
                 }
 
 
