@@ -86,14 +86,14 @@ public class GameServer implements HttpHandler {
                 data.put("code", code);
                 break;
             case "get_token_and_ts":
-                if (!p.containsKey("channel_id") || !p.containsKey("time")) return null;
+                if (!p.keySet().containsAll(List.of("channel_id", "time"))) return null;
                 String ts = "" + System.currentTimeMillis() / 1000;
                 tokens.put(token = "token" + ++issued, ts);
                 data.put("token", token).put("ts", ts);
                 break;
             case "create_order":
-                if (!p.containsKey("goods_num") || !p.containsKey("ip_addr") || !codes.containsKey(code)
-                        || !tokens.containsKey(token) || !tokens.get(token).equals(p.get("ts"))) return null;
+                if (!p.keySet().containsAll(List.of("goods_num", "ip_addr", "ts")) || !codes.containsKey(code)
+                        || !p.get("ts").equals(tokens.get(token))) return null;
                 int num = Integer.parseInt(p.get("goods_num"));
                 String order = "order" + ++issued;
                 orders.put(order, codes.remove(code));
