@@ -15,7 +15,7 @@ import com.solnenix.player.listener.IParameter;
 
 public class PayByOrange {
 
-	private GaPlay.onFinfishListener finfishListener;
+	private GaPlay.OnFinishListener sdkFinishListener;
 	Callback.OnPayFinishListener onPayFinishListener;
 	public void pay( final Context context, final int flowerNum, final Callback.OnPayFinishListener finishListener){
 		Log.i("DSDS","Start Pay : "+flowerNum);
@@ -80,10 +80,10 @@ public class PayByOrange {
 	
 	public void startSDKPay(final String orederString,final int amount,final Callback.OnPayFinishListener payFinishListener){
 		OLog.i("----------startSDKPay---","orederString "+orederString+"amount "+amount  );
-			 finfishListener=new GaPlay.onFinfishListener() {
+			 sdkFinishListener=new GaPlay.OnFinishListener() {
 				 @Override
-				 public void onFinfish(int status) {
-					 OLog.i("----------startSDKPay---","----onFinfish "+   status);
+				 public void onFinish(int status) {
+					 OLog.i("----------startSDKPay---","----onFinish "+   status);
 					 switch (status){
 						 case 2:
 							 //消费成功
@@ -94,14 +94,14 @@ public class PayByOrange {
 						 case 5:
 							 //购买成功，创建订单成功
 							 OLog.i("----------startSDKPay---","finshSuessCreadOrder ");
-							 GaPlay.getInstance().onApliayBySDK("google_hougong_"+(amount/100),""+amount,orederString,finfishListener);
+							 GaPlay.getInstance().onApliayBySDK("google_hougong_"+(amount/100),""+amount,orederString,sdkFinishListener);
 
 
 							 break;
 						 case 4:
 							 //购买成功，
 							 OLog.i("----------startSDKPay---","finshSuessSendServer  购买失败");
-							 GaPlay.getInstance().onApliayBySDK("google_hougong_"+(amount/100),""+amount,orederString,finfishListener);
+							 GaPlay.getInstance().onApliayBySDK("google_hougong_"+(amount/100),""+amount,orederString,sdkFinishListener);
 
 							 break;
 						 case -5:
@@ -133,7 +133,7 @@ public class PayByOrange {
 				 }
 			 };
 
-		GaPlay.getInstance().startPayNew(finfishListener);
+		GaPlay.getInstance().startPayNew(sdkFinishListener);
 		
 	}
 

@@ -20,8 +20,8 @@ public class GaPlay {
 
 	public BillingClient billingClient = new BillingClient();
 
-	public interface onFinfishListener {
-		void onFinfish(int status);
+	public interface OnFinishListener {
+		void onFinish(int status);
 	}
 
 	public static synchronized GaPlay getInstance() {
@@ -31,7 +31,7 @@ public class GaPlay {
 		return instance;
 	}
 
-	public void startPayNew(final onFinfishListener listener) {
+	public void startPayNew(final OnFinishListener listener) {
 		billingClient.startConnection(new BillingClient.Listener() {
 			@Override
 			public void onResult(int responseCode, String orderId) {
@@ -40,7 +40,7 @@ public class GaPlay {
 		});
 	}
 
-	public void onApliayBySDK(final String productId, final String amount, final String order, final onFinfishListener listener) {
+	public void onApliayBySDK(final String productId, final String amount, final String order, final OnFinishListener listener) {
 		billingClient.launchBillingFlow((Activity) MyApplication.AppContext, productId, new BillingClient.Listener() {
 			@Override
 			public void onResult(int responseCode, final String googleOrder) {
@@ -73,11 +73,11 @@ public class GaPlay {
 		});
 	}
 
-	private void post(final onFinfishListener listener, final int status) {
+	private void post(final OnFinishListener listener, final int status) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onFinfish(status);
+				listener.onFinish(status);
 			}
 		});
 	}
