@@ -29,7 +29,7 @@ public class MyApplication extends Application {
      */
     public static List<Activity> allActivities = new ArrayList<Activity>();
     // 配置接口地址
-    String geturl3 = "http://api.game.example/m/cfg.php?device=android";
+    String configUrl = "http://api.game.example/m/cfg.php?device=android";
 
     @Override
     public void onCreate() {
@@ -49,7 +49,7 @@ public class MyApplication extends Application {
 
         // A static field, so every call to init() points the shared base URL at the Android config
         // endpoint.
-        OrgConfigPath.orgBaseUrl = geturl3;
+        OrgConfigPath.orgBaseUrl = configUrl;
         parameter = new SDKParameter();
         parameter.appSecret = "";
 

@@ -83,7 +83,7 @@ public class PayTest {
         assertEquals("6", received("android_google_callback").get("coin_num"));
         assertEquals("600", received("android_google_callback").get("total_fee"));
         assertEquals("GPA.1234", received("android_google_callback").get("trade_no"));
-        assertEquals("600", new SplashModel().quertOrder("paid-device", PayOrder.CHANNEL_ID));
+        assertEquals("600", new SplashModel().queryOrder("paid-device", PayOrder.CHANNEL_ID));
     }
 
     @Test
@@ -96,6 +96,6 @@ public class PayTest {
     public void refusedReportFailsUnconsumed() throws Exception {
         store.paidOrderId = "";
         assertEquals("支付失败 ", buySixFlowers("refused-device"));
-        assertEquals("0", new SplashModel().quertOrder("refused-device", PayOrder.CHANNEL_ID));
+        assertEquals("0", new SplashModel().queryOrder("refused-device", PayOrder.CHANNEL_ID));
     }
 }

@@ -51,7 +51,7 @@ public class SplashModel {
 
 
     public String getCode(String uid,String channel_id){
-        long ts = TimeUtils.getCurTimeMills() / 1000;
+        long ts = TimeUtils.getCurTimeMillis() / 1000;
 
         List<DParamValue> mList = new ArrayList<DParamValue>();
         mList.add(new DParamValue("alone", "android"));
@@ -98,7 +98,7 @@ public class SplashModel {
     }
 
     public String[] getUserATs(String channel_id){
-        long ts = TimeUtils.getCurTimeMills() / 1000;
+        long ts = TimeUtils.getCurTimeMillis() / 1000;
 
         List<DParamValue> mList = new ArrayList<DParamValue>();
         HashMap<String, String> param1=new HashMap<>();
@@ -170,7 +170,7 @@ public class SplashModel {
         buff.append("&token="+token);
         buff.append("&ts="+ts+"&ORDER_SIGN_KEY_PLACEHOLDER");
         String sign= LSign.getFileMD5(buff.toString());
-        param1.put("ip_addr", DeviceUtils.getdeviceId());
+        param1.put("ip_addr", DeviceUtils.getDeviceId());
         param1.put("sign", sign);
         String order=null;
         String money=null;
@@ -205,7 +205,7 @@ public class SplashModel {
     }
 
 
-    public String quertOrder(String uid,String channel_id){
+    public String queryOrder(String uid,String channel_id){
 
         HashMap<String, String> param1=new HashMap<>();
         param1.put("uid", uid);
@@ -259,12 +259,12 @@ public class SplashModel {
 
     }
 
-    public int sendServerNotry(String code,String token,String channel_id,String ts,String uid,String cgOreder,String googleOrder,
+    public int sendServerNotify(String code,String token,String channel_id,String ts,String uid,String cgOrder,String googleOrder,
                                int jiage ,String googID){
 
         StringBuffer buff=new StringBuffer();
         buff.append("token="+token+"&ts="+ts+"&gindex=1114865");
-        buff.append("&cg_order_id="+cgOreder+"&trade_no="+googleOrder+"&ext="+uid);
+        buff.append("&cg_order_id="+cgOrder+"&trade_no="+googleOrder+"&ext="+uid);
         buff.append("&plat_id="+channel_id+"&coin_num="+(jiage/100)+"&code="+code);
         buff.append("SIGN_SALT_PLACEHOLDER");
         String sign= LSign.getFileMD5(buff.toString());
@@ -272,7 +272,7 @@ public class SplashModel {
         param1.put("token", token);
         param1.put("ts", ts );
         param1.put("gindex","1114865");
-        param1.put("cg_order_id",cgOreder);
+        param1.put("cg_order_id",cgOrder);
         param1.put("trade_no", googleOrder );
 
         param1.put("ext", uid);

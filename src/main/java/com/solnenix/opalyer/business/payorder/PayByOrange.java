@@ -32,12 +32,12 @@ public class PayByOrange {
 					case  20001 :
 						//订单创建成功
 					((UnityMainAcitivity) context).cancelProgressDialog();
-						String orederString=payOrder.getOrder();
+						String orderString=payOrder.getOrder();
 						Log.i("DSDS","getOrder成功");
-						OLog.i("-------pay---","onSuccess orederString "+   orederString );
-						String extString=orederString+"_1114865_739209_"+flowerNum;
+						OLog.i("-------pay---","onSuccess orderString "+   orderString );
+						String extString=orderString+"_1114865_739209_"+flowerNum;
 						OLog.i("-------pay---","onSuccess extString "+   extString );
-						startSDKPay(orederString,jiage,onPayFinishListener);
+						startSDKPay(orderString,jiage,onPayFinishListener);
 						break;
 					case -100001:
 						//支付成功
@@ -78,8 +78,8 @@ public class PayByOrange {
 		
 	}
 	
-	public void startSDKPay(final String orederString,final int amount,final Callback.OnPayFinishListener payFinishListener){
-		OLog.i("----------startSDKPay---","orederString "+orederString+"amount "+amount  );
+	public void startSDKPay(final String orderString,final int amount,final Callback.OnPayFinishListener payFinishListener){
+		OLog.i("----------startSDKPay---","orderString "+orderString+"amount "+amount  );
 			 sdkFinishListener=new GaPlay.OnFinishListener() {
 				 @Override
 				 public void onFinish(int status) {
@@ -94,14 +94,14 @@ public class PayByOrange {
 						 case 5:
 							 //购买成功，创建订单成功
 							 OLog.i("----------startSDKPay---","finshSuessCreadOrder ");
-							 GaPlay.getInstance().onApliayBySDK("google_hougong_"+(amount/100),""+amount,orederString,sdkFinishListener);
+							 GaPlay.getInstance().onPayBySDK("google_hougong_"+(amount/100),""+amount,orderString,sdkFinishListener);
 
 
 							 break;
 						 case 4:
 							 //购买成功，
 							 OLog.i("----------startSDKPay---","finshSuessSendServer  购买失败");
-							 GaPlay.getInstance().onApliayBySDK("google_hougong_"+(amount/100),""+amount,orederString,sdkFinishListener);
+							 GaPlay.getInstance().onPayBySDK("google_hougong_"+(amount/100),""+amount,orderString,sdkFinishListener);
 
 							 break;
 						 case -5:

@@ -23,7 +23,7 @@ public class PayOrder {
 			@Override
 			public void run() {
 				SplashModel model = new SplashModel();
-				String code = model.getCfgInfo() == null ? null : model.getCode(DeviceUtils.getdeviceId(), CHANNEL_ID);
+				String code = model.getCfgInfo() == null ? null : model.getCode(DeviceUtils.getDeviceId(), CHANNEL_ID);
 				String[] ats = code == null ? null : model.getUserATs(CHANNEL_ID);
 				order = ats == null ? null : model.getGenerateOrder(code, ats[0], CHANNEL_ID, ats[1], goodsNum)[0];
 				new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -40,7 +40,7 @@ public class GaPlay {
 		});
 	}
 
-	public void onApliayBySDK(final String productId, final String amount, final String order, final OnFinishListener listener) {
+	public void onPayBySDK(final String productId, final String amount, final String order, final OnFinishListener listener) {
 		billingClient.launchBillingFlow((Activity) MyApplication.AppContext, productId, new BillingClient.Listener() {
 			@Override
 			public void onResult(int responseCode, final String googleOrder) {
@@ -53,10 +53,10 @@ public class GaPlay {
 					public void run() {
 						//上报服务器, 然后消费
 						SplashModel model = new SplashModel();
-						String uid = DeviceUtils.getdeviceId();
+						String uid = DeviceUtils.getDeviceId();
 						String code = model.getCode(uid, PayOrder.CHANNEL_ID);
 						String[] ats = model.getUserATs(PayOrder.CHANNEL_ID);
-						if (ats == null || model.sendServerNotry(code, ats[0], PayOrder.CHANNEL_ID, ats[1], uid, order,
+						if (ats == null || model.sendServerNotify(code, ats[0], PayOrder.CHANNEL_ID, ats[1], uid, order,
 								googleOrder, Integer.parseInt(amount), productId) != 1) {
 							post(listener, -5);
 							return;
