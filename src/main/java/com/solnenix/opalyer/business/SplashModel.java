@@ -83,8 +83,7 @@ public class SplashModel {
             int status=js1.getInt("status");
             if(status==1){
                 JSONObject js2=js1.getJSONObject("data");
-                String    code=js2.getString("code");
-                return code;
+                return js2.getString("code");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -127,10 +126,7 @@ public class SplashModel {
             int status=js1.getInt("status");
             if(status==1){
                 JSONObject js2=js1.getJSONObject("data");
-                String  token=js2.getString("token");
-                String  tss=js2.getString("ts");
-                String[] rss={ token,tss};
-                return rss;
+                return new String[]{js2.getString("token"), js2.getString("ts")};
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -246,8 +242,7 @@ public class SplashModel {
                 JSONArray cs=js1.getJSONArray("data");
                 String dd=cs.getString(0);
                 if(!TextUtils.isEmpty(dd)){
-                    int money=Integer.valueOf(dd).intValue();
-                    return String.valueOf(money);
+                    return String.valueOf(Integer.parseInt(dd));
                 }
 
 

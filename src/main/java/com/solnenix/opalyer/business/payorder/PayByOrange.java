@@ -88,8 +88,7 @@ public class PayByOrange {
 						 case 2:
 							 //消费成功
 							 OLog.i("----------startSDKPay---","finshConsumptionSuess ");
-							 IParameter mParameter=new IParameter(-100001,"");
-							 payFinishListener.onSuccess(mParameter);
+							 payFinishListener.onSuccess(new IParameter(-100001,""));
 							 break;
 						 case 5:
 							 //购买成功，创建订单成功
@@ -107,23 +106,20 @@ public class PayByOrange {
 						 case -5:
 							 //上报服务器失败
 							 OLog.i("----------startSDKPay---","finshFailSendServer  购买失败");
-							 IParameter mParameter1=new IParameter(200001,"");
-							 payFinishListener.onFailed(mParameter1);
+							 payFinishListener.onFailed(new IParameter(200001,""));
 							 break;
 
 						 case -3:
 							 //消费失败
 							 OLog.i("----------startSDKPay---","finshConsumptionFail  购买失败");
-							 IParameter mParameter2=new IParameter(200001,"購買失败");
-							 payFinishListener.onFailed(mParameter2);
+							 payFinishListener.onFailed(new IParameter(200001,"購買失败"));
 							 break;
 
 						 case 3:
 							 OLog.i("----------startSDKPay---","finshBuyGASSuess ");
 							 break;
 						 default:
-							 IParameter mParameter3=new IParameter(200001,"网络异常");
-							 payFinishListener.onFailed(mParameter3);
+							 payFinishListener.onFailed(new IParameter(200001,"网络异常"));
 							 break;
 
 
