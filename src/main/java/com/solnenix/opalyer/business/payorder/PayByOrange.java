@@ -35,7 +35,7 @@ public class PayByOrange {
 						String orderString=payOrder.getOrder();
 						Log.i("DSDS","getOrder成功");
 						OLog.i("-------pay---","onSuccess orderString "+   orderString );
-						String extString=orderString+"_1114865_739209_"+flowerNum;
+						String extString=orderString+"_1114865_"+PayOrder.CHANNEL_ID+"_"+flowerNum;
 						OLog.i("-------pay---","onSuccess extString "+   extString );
 						startSDKPay(orderString,jiage,onPayFinishListener);
 						break;
